@@ -14,6 +14,7 @@ import cn.melnelor.usefulmagic.packet.listener.client.FormationSettingsPacketRes
 import cn.melnelor.usefulmagic.packet.listener.client.FriendChangeResponsePacketListener
 import cn.melnelor.usefulmagic.packet.listener.client.FriendResponsePacketListener
 import cn.melnelor.usefulmagic.packet.listener.client.TrackerToggleListener
+import cn.melnelor.usefulmagic.packet.listener.server.ManaChangePacketListener
 import cn.melnelor.usefulmagic.packet.listener.server.FormationSettingChangePacketListener
 import cn.melnelor.usefulmagic.packet.listener.server.FormationSettingRequestPacketListener
 import cn.melnelor.usefulmagic.packet.listener.server.FriendAddListRequestHandler
@@ -27,6 +28,7 @@ import cn.melnelor.usefulmagic.packet.s2c.PacketS2CFormationCreate
 import cn.melnelor.usefulmagic.packet.s2c.PacketS2CFormationSettingsResponse
 import cn.melnelor.usefulmagic.packet.s2c.PacketS2CFriendChangeResponse
 import cn.melnelor.usefulmagic.packet.s2c.PacketS2CFriendListResponse
+import cn.melnelor.usefulmagic.packet.s2c.PacketS2CManaDataToggle
 import cn.melnelor.usefulmagic.packet.s2c.PacketS2CTrackerToggle
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.fml.common.EventBusSubscriber
@@ -96,6 +98,9 @@ object ServerInitializedListener {
         // registration for the same payloadID would clash with this one.
         register.playToClient(PacketS2CTrackerToggle.payloadID, PacketS2CTrackerToggle.CODEC) { packet, ctx ->
             TrackerToggleListener.receive(packet, NeoForgeClientContext(ctx))
+        }
+        register.playToClient(PacketS2CManaDataToggle.payloadID, PacketS2CManaDataToggle.CODEC) { packet, ctx ->
+            ManaChangePacketListener.receive(packet, NeoForgeClientContext(ctx))
         }
 
     }
