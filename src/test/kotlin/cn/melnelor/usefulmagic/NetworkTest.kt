@@ -91,12 +91,12 @@ class NetworkTest {
     @Test
     fun `formation, energy and tracker packets update the client`() {
         val pos = class_2338(7, 8, 9)
-        sendToPlayer(player, PacketS2CFormationCreate(pos, 10))
-        sendToPlayer(player, PacketS2CEnergyCrystalChange(pos, 25))
-        sendToPlayer(player, PacketS2CEnergyCrystalChange(class_2338(0, 1, 0), 5))
-        assertEquals(mapOf(pos to 25), ClientFormationManager.energies)
+        sendToPlayer(player, PacketS2CFormationCreate(pos, 10.0))
+        sendToPlayer(player, PacketS2CEnergyCrystalChange(pos, 25.0))
+        sendToPlayer(player, PacketS2CEnergyCrystalChange(class_2338(0, 1, 0), 5.0))
+        assertEquals(mapOf(pos to 25.0), ClientFormationManager.energies)
         sendToPlayer(player, PacketS2CFormationBreak(pos))
-        assertEquals(mapOf<class_2338, Int>(), ClientFormationManager.energies)
+        assertEquals(mapOf<class_2338, Double>(), ClientFormationManager.energies)
         for (enabled in listOf(true, false)) {
             sendToPlayer(player, PacketS2CTrackerToggle(enabled))
             assertEquals(enabled, TrackerToggleListener.enabled)

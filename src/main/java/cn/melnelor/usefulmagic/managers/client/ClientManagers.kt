@@ -18,6 +18,6 @@ object ClientFriendManager {
 }
 
 object ClientFormationManager {
-    val energies = mutableMapOf<class_2338, Int>()
+    val energies = mutableMapOf<class_2338, Double>()
     val settings = mutableMapOf<class_2338, Map<String, Boolean>>()
 }

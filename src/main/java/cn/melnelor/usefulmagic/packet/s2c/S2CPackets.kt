@@ -9,14 +9,14 @@ import net.minecraft.class_8710
 import net.minecraft.class_9129
 import net.minecraft.class_9139
 
-class PacketS2CEnergyCrystalChange(val pos: class_2338, val energy: Int) : class_8710 {
+class PacketS2CEnergyCrystalChange(val pos: class_2338, val energy: Double) : class_8710 {
     override fun method_56479() = payloadID
 
     companion object {
         val payloadID = payloadId<PacketS2CEnergyCrystalChange>("packet_s2c_energy_crystal_change")
         val CODEC: class_9139<class_9129, PacketS2CEnergyCrystalChange> = class_9139.method_56438(
-            { packet, buf -> buf.method_10807(packet.pos); buf.writeInt(packet.energy) },
-            { PacketS2CEnergyCrystalChange(it.method_10811(), it.readInt()) }
+            { packet, buf -> buf.method_10807(packet.pos); buf.writeDouble(packet.energy) },
+            { PacketS2CEnergyCrystalChange(it.method_10811(), it.readDouble()) }
         )
     }
 }
@@ -33,14 +33,14 @@ class PacketS2CFormationBreak(val pos: class_2338) : class_8710 {
     }
 }
 
-class PacketS2CFormationCreate(val pos: class_2338, val energy: Int) : class_8710 {
+class PacketS2CFormationCreate(val pos: class_2338, val energy: Double) : class_8710 {
     override fun method_56479() = payloadID
 
     companion object {
         val payloadID = payloadId<PacketS2CFormationCreate>("packet_s2c_formation_create")
         val CODEC: class_9139<class_9129, PacketS2CFormationCreate> = class_9139.method_56438(
-            { packet, buf -> buf.method_10807(packet.pos); buf.writeInt(packet.energy) },
-            { PacketS2CFormationCreate(it.method_10811(), it.readInt()) }
+            { packet, buf -> buf.method_10807(packet.pos); buf.writeDouble(packet.energy) },
+            { PacketS2CFormationCreate(it.method_10811(), it.readDouble()) }
         )
     }
 }
