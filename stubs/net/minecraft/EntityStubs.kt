@@ -80,7 +80,7 @@ open class class_1309(world: class_1937, uuid: UUID = UUID.randomUUID()) : class
         val stack = method_5998(hand)
         stack.method_7909().method_7852(world, this, stack, useLeft)
         if (--useLeft <= 0) {
-            activeHand = null
+            method_6021()
             method_6122(hand, stack.method_7909().method_7861(stack, world, this) ?: stack)
         }
     }
