@@ -136,24 +136,20 @@ class WandTest {
     }
 
     @Test
-    fun `the vertex wrapper replaces the alpha with its current one and forwards the rest`() {
+    fun `the vertex wrapper replaces the alpha with its current one, forwards the rest and keeps a chain on itself`() {
         val calls = mutableListOf<List<Any>>()
-        val recorder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(class_4588::class.java)) { _, method, args ->
+        val recorder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(class_4588::class.java)) { proxy, method, args ->
             calls += listOf(method.name) + args.toList()
-            null
+            proxy
         } as class_4588
         val wrapper = AlphasVertexConsumers(128, recorder)
         wrapper.method_1336(1, 2, 3, 255)
         wrapper.alpha = 7
-        wrapper.method_1336(1, 2, 3, 255)
-        wrapper.method_22912(1f, 2f, 3f)
-        wrapper.method_22913(0.5f, 0.25f)
-        wrapper.method_60796(4, 5)
-        wrapper.method_22921(6, 7)
-        wrapper.method_22914(0f, 1f, 0f)
+        wrapper.method_22912(1f, 2f, 3f)!!.method_1336(1, 2, 3, 255)!!.method_22913(0.5f, 0.25f)!!
+            .method_60796(4, 5)!!.method_22921(6, 7)!!.method_22914(0f, 1f, 0f)
         assertEquals(
             listOf(
-                listOf("method_1336", 1, 2, 3, 128), listOf("method_1336", 1, 2, 3, 7), listOf("method_22912", 1f, 2f, 3f),
+                listOf("method_1336", 1, 2, 3, 128), listOf("method_22912", 1f, 2f, 3f), listOf("method_1336", 1, 2, 3, 7),
                 listOf("method_22913", 0.5f, 0.25f), listOf("method_60796", 4, 5), listOf("method_22921", 6, 7),
                 listOf("method_22914", 0f, 1f, 0f)
             ), calls

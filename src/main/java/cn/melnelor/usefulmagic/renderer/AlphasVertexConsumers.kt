@@ -10,7 +10,8 @@ class AlphasVertexConsumers(var alpha: Int, val consumer: class_4588) : class_45
      * Every other call is forwarded to the wrapped consumer unchanged.
      */
     override fun method_22912(x: Float, y: Float, z: Float): class_4588? {
-        return consumer.method_22912(x, y, z)
+        consumer.method_22912(x, y, z)
+        return this
     }
 
     /**
@@ -18,22 +19,27 @@ class AlphasVertexConsumers(var alpha: Int, val consumer: class_4588) : class_45
      * it affects later vertices without building a new wrapper.
      */
     override fun method_1336(red: Int, green: Int, blue: Int, alpha: Int): class_4588? {
-        return consumer.method_1336(red, green, blue, this.alpha)
+        consumer.method_1336(red, green, blue, this.alpha)
+        return this
     }
 
     override fun method_22913(u: Float, v: Float): class_4588? {
-        return consumer.method_22913(u, v)
+        consumer.method_22913(u, v)
+        return this
     }
 
     override fun method_60796(u: Int, v: Int): class_4588? {
-        return consumer.method_60796(u, v)
+        consumer.method_60796(u, v)
+        return this
     }
 
     override fun method_22921(u: Int, v: Int): class_4588? {
-        return consumer.method_22921(u, v)
+        consumer.method_22921(u, v)
+        return this
     }
 
     override fun method_22914(x: Float, y: Float, z: Float): class_4588? {
-        return consumer.method_22914(x, y, z)
+        consumer.method_22914(x, y, z)
+        return this
     }
 }

@@ -113,7 +113,7 @@ class StoneWand(settings: class_1792.class_1793) : WandItem(
             for (j in 1..<3) {
                 val list = world.method_8390(
                     class_1309::class.java,
-                    class_238.method_30048(prePos, 16.0, 10.0, 16.0)
+                    class_238.method_30048(nextPos, 16.0, 10.0, 16.0)
                 ) { entity1 -> entity1.method_5667() != user.method_5667() && !damagedEntitySet.contains(entity1) }
                 val next = list.firstOrNull() ?: continue
                 prePos = nextPos
