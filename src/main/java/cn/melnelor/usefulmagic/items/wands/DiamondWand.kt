@@ -94,7 +94,7 @@ class DiamondWand(settings: class_1792.class_1793) : WandItem(settings, 100, 6.0
             )
             val barrage = DiamondSwordBarrage(
                 spawnPos,
-                world as class_3218,
+                world,
                 damage,
                 1.0
             )

@@ -63,7 +63,7 @@ class GoldenWand(settings: class_1792.class_1793) : WandItem(settings, 80, 4.0) 
         val eyePos = user.method_33571()
         // A single barrage from method_33571 along the method_5720 vector, unlike DiamondWand's
         // scheduled volley.
-        val barrage = GoldenMagicBallBarrage(eyePos, world as class_3218, damage)
+        val barrage = GoldenMagicBallBarrage(eyePos, world, damage)
 
         barrage.shooter = user
         val direction = user.method_5720()
@@ -141,7 +141,7 @@ class GoldenWand(settings: class_1792.class_1793) : WandItem(settings, 80, 4.0) 
                 val offset = points.random()
                 ServerParticleUtil.spawnSingle(
                     class_2398.field_11204,
-                    world as class_3218,
+                    world,
                     newPos.method_1019(offset.toVector()),
                     offset.normalize().multiply(-0.3).toVector(),
                     60.0

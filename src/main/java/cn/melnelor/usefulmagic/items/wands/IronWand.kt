@@ -62,7 +62,7 @@ class IronWand(settings: class_1792.class_1793) : WandItem(settings, 40, 5.0) {
         // Takes one durability point per finished use. The lambda plays the sound when the stack
         // breaks from it.
         stack.method_7956(1, world as class_3218, user) {
-            (world as class_3218).method_8396(
+            world.method_8396(
                 null, class_2338.method_49638(user.method_19538()),
                 class_3417.field_15075, class_3419.field_15248,
                 5f, 1f
@@ -70,7 +70,7 @@ class IronWand(settings: class_1792.class_1793) : WandItem(settings, 40, 5.0) {
         }
         val pos = user.method_33571()
         val barrage = SplitBarrage(
-            pos, world as class_3218,
+            pos, world,
             HitBox.of(2.0, 2.0, 2.0),
             EnchantBallParticleServer(class_243(255.0, 255.0, 255.0), 0.2f, 0.8, 16),
             BarrageOption().apply {

@@ -62,7 +62,7 @@ class NetheriteWand(settings: class_1792.class_1793) : WandItem(settings, 100, 5
             return stack
         }
         stack.method_7956(1, world as class_3218, user) {
-            (world as class_3218).method_8396(
+            world.method_8396(
                 null, class_2338.method_49638(user.method_19538()),
                 class_3417.field_15075, class_3419.field_15248,
                 5f, 1f
@@ -81,7 +81,7 @@ class NetheriteWand(settings: class_1792.class_1793) : WandItem(settings, 100, 5
         CooParticleAPI.scheduler.runTaskTimerMaxTick(1, 60) {
             // Points are picked at random, so two swords can share a spot.
             val loc = pos.method_1019(swords.random().toVector())
-            val barrage = NetheriteSwordBarrage(loc, (world as class_3218), damage, 1.5)
+            val barrage = NetheriteSwordBarrage(loc, world, damage, 1.5)
             barrage.direction = dir
             barrage.shooter = user
             BarrageManager.spawn(barrage)

@@ -66,7 +66,7 @@ class StoneWand(settings: class_1792.class_1793) : WandItem(
             user
         ) {
             // 物品损坏时的破碎音效
-            (world as class_3218).method_8396(
+            world.method_8396(
                 null,
                 class_2338.method_49638(user.method_19538()),
                 class_3417.field_15075,
@@ -127,7 +127,7 @@ class StoneWand(settings: class_1792.class_1793) : WandItem(
                 points.forEach {
                     ServerParticleUtil.spawnSingle(
                         class_2398.field_11215,
-                        world as class_3218,
+                        world,
                         it.toVector(),
                         class_243.field_1353,
                         64.0
@@ -144,7 +144,7 @@ class StoneWand(settings: class_1792.class_1793) : WandItem(
         points.forEach {
             ServerParticleUtil.spawnSingle(
                 class_2398.field_11215,
-                world as class_3218,
+                world,
                 it.toVector(),
                 class_243.field_1353,
                 64.0

@@ -147,7 +147,7 @@ class WandOfMeteorite(settings: class_1792.class_1793) : WandItem(
             user
         ) {
             // 物品损坏时的破碎音效
-            (world as class_3218).method_8396(
+            world.method_8396(
                 null,
                 class_2338.method_49638(user.method_19538()),
                 class_3417.field_15075,
@@ -169,7 +169,7 @@ class WandOfMeteorite(settings: class_1792.class_1793) : WandItem(
         )
         val damage = this.damage
         val barrage =
-            WandMeteoriteBarrage(damage, user, user.method_33571(), world as class_3218)
+            WandMeteoriteBarrage(damage, user, user.method_33571(), world)
         barrage.setDirection(user.method_5720())
         BarrageManager.spawn(barrage)
         cost(user)

@@ -58,7 +58,7 @@ class WoodenWand(
             world as class_3218,
             user,
         ) {
-            (world as class_3218).method_8396(
+            world.method_8396(
                 null,
                 class_2338.method_49638(user.method_19538()),
                 class_3417.field_15075,
@@ -67,7 +67,7 @@ class WoodenWand(
                 1f
             )
         }
-        (world as class_3218).method_8396(
+        world.method_8396(
             null,
             class_2338.method_49638(user.method_19538()),
             class_3417.field_15013,

@@ -1,6 +1,5 @@
 package cn.melnelor.usefulmagic.listener.server
 
-import cn.melnelor.cooparticlesapi.platform.registry.CommonDeferredItem
 import cn.melnelor.usefulmagic.UsefulMagic
 import cn.melnelor.usefulmagic.command.UsefulMagicCommands
 import cn.melnelor.usefulmagic.extend.isOf
@@ -35,12 +34,11 @@ object ServerListener {
     fun onFuel(e: FurnaceFuelBurnTimeEvent) {
         val stack = e.itemStack
         val destination = FuelHelper.fuels.filter {
-            // Every key in FuelHelper.fuels must be a CommonDeferredItem, or this cast throws.
-            stack.isOf((it.key as CommonDeferredItem).item)
+            stack.isOf(it.key.item)
         }
         // Only the first matching entry counts. With no match the time is 0, and 0 leaves the burn
         // time already set on the event untouched.
-        val time = destination.entries.firstOrNull()?.value?.toInt() ?: 0
+        val time = destination.entries.firstOrNull()?.value ?: 0
         if (time != 0) {
             e.burnTime = time
         }
