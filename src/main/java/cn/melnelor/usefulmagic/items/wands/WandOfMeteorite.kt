@@ -167,7 +167,6 @@ class WandOfMeteorite(settings: class_1792.class_1793) : WandItem(
             10.0f,
             2.0f
         )
-        val damage = this.damage
         val barrage =
             WandMeteoriteBarrage(damage, user, user.method_33571(), world)
         barrage.setDirection(user.method_5720())
