@@ -144,8 +144,8 @@ class DiamondWand(settings: class_1792.class_1793) : WandItem(settings, 100, 6.0
         }
         // Runs on every third tick: 10 particles while tick < 50 (half of max), then 20.
         if (tick % 3 == 0) {
-            val i = if (tick < max / 2) 10 else 20
-            for (index in 0 until i) {
+            val particleCount = if (tick < max / 2) 10 else 20
+            for (index in 0 until particleCount) {
                 // 逆向蓄力
                 val offset = rangeBall.random()
                 // 根据偏移量 实际坐标 方向确定粒子

@@ -110,21 +110,21 @@ class NetheriteWand(settings: class_1792.class_1793) : WandItem(settings, 100, 5
         }
         if (tick % 3 == 0) {
             // Every third tick, 10 particles in the first half (tick below 50) and 20 after.
-            val point = if (tick < max / 2) {
+            val particleCount = if (tick < max / 2) {
                 10
             } else {
                 20
             }
-            repeat(point) {
-                val p = rangeBall.random()
-                val p1 = user.method_19538().method_1019(p.toVector())
+            repeat(particleCount) {
+                val offset = rangeBall.random()
+                val pos = user.method_19538().method_1019(offset.toVector())
                 // Each velocity points back toward the user at 0.6 per tick, so the sphere of
                 // particles draws inward.
-                val dir = p.normalize().multiply(-0.6)
+                val dir = offset.normalize().multiply(-0.6)
                 ServerParticleUtil.spawnSingle(
                     class_2398.field_11204,
                     world as class_3218,
-                    p1,
+                    pos,
                     dir.toVector()
                 )
             }

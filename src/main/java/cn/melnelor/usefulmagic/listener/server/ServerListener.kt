@@ -33,12 +33,12 @@ object ServerListener {
     @SubscribeEvent
     fun onFuel(e: FurnaceFuelBurnTimeEvent) {
         val stack = e.itemStack
-        val destination = FuelHelper.fuels.filter {
+        val matching = FuelHelper.fuels.filter {
             stack.isOf(it.key.item)
         }
         // Only the first matching entry counts. With no match the time is 0, and 0 leaves the burn
         // time already set on the event untouched.
-        val time = destination.entries.firstOrNull()?.value ?: 0
+        val time = matching.entries.firstOrNull()?.value ?: 0
         if (time != 0) {
             e.burnTime = time
         }
